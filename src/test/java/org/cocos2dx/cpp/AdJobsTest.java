@@ -66,7 +66,7 @@ public class AdJobsTest {
 		Game.await(() -> debugLog().contains("onAdOpened()"));
 		// The shown ad is no longer loaded, so a second call is dropped.
 		AppActivity.showIntersAd();
-		Game.await(() -> debugLog().size() == 3);
+		Game.await(() -> debugLog().contains("Interstitial ad was not ready to be shown...... "));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertEquals(Arrays.asList("onAdLoaded()", "onAdOpened()", "Interstitial ad was not ready to be shown...... ",
 				"onAdClosed()", "onAdLoaded()"), debugLog());

@@ -7,11 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-	static final long VIEWING_MILLIS = 5000;
+	private static final long VIEWING_MILLIS = 5000;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private AdListener listener = new AdListener() {
-	};
+	private AdListener listener;
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {

@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
-	static final long VIDEO_MILLIS = 30000;
+	private static final long VIDEO_MILLIS = 30000;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private RewardedVideoAdListener listener;
