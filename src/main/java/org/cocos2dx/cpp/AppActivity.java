@@ -941,7 +941,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
         adLoader.loadAds(adRequest, 2);
   }
     
-    public static void showPanelView( int index ) {
+    public static void showPanelView( final int index ) {
     	_showPanelIndex = index;
     	
     	// index must be within 0..5. A slot is null until its ad has loaded, and the call then
@@ -951,10 +951,9 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 		           public void run(){
 		               mHandler.post(new Runnable(){
 		                   public void run(){
-		 				 // The index is read from the static field when the post runs, not when it
-		 				 // is queued. Two quick calls act on the later index twice.
-		 				 _nativeAdViewList[_showPanelIndex].requestLayout();
-		 				 _nativeAdViewList[_showPanelIndex].setVisibility(View.VISIBLE);
+		 				 // Acts on this call's own index, so two quick calls each act on theirs.
+		 				 _nativeAdViewList[index].requestLayout();
+		 				 _nativeAdViewList[index].setVisibility(View.VISIBLE);
 		                   }
 		               });
 		           }
@@ -964,7 +963,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 
     }
     
-    public static void hidePanelView( int index ) {
+    public static void hidePanelView( final int index ) {
     	_hidePanelIndex = index;
     	
     	if( _nativeAdViewList[index] != null ) {
@@ -972,9 +971,8 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 		           public void run(){
 		               mHandler.post(new Runnable(){
 		                   public void run(){
-		 				 	// Same as in showPanelView: the static index is read when the post
-		 				 	// runs.
-		 				 	_nativeAdViewList[_hidePanelIndex].setVisibility(View.INVISIBLE);
+		 				 	// Same as in showPanelView: this call's own index.
+		 				 	_nativeAdViewList[index].setVisibility(View.INVISIBLE);
 		                   }
 		        	 	}
 					);

@@ -129,6 +129,14 @@ public class AdJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.INVISIBLE, panels.get(0).getVisibility());
 		assertEquals(View.INVISIBLE, panels.get(1).getVisibility());
+
+		// A call for an empty slot right after one for a loaded slot: each acts on its own index.
+		AppActivity.showPanelView(1);
+		AppActivity.showPanelView(3);
+		Game.await(() -> panels.get(1).getVisibility() == View.VISIBLE);
+		AppActivity.hidePanelView(1);
+		AppActivity.hidePanelView(3);
+		Game.await(() -> panels.get(1).getVisibility() == View.INVISIBLE);
 	}
 
 	@Test
