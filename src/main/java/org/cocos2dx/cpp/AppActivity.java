@@ -769,16 +769,16 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 			if( _nativeAdViewSizeList[0][0] == 0
 			&& isTablet == false ) {
 				
-				_nativeAdViewSizeList[0] = getCGRectArray( (float)320, (float)390, (float)640, (float)480 );
-				_nativeAdViewSizeList[1] = getCGRectArray( (float)442, (float)840, (float)640, (float)480 ); 
+				_nativeAdViewSizeList[0] = getCGRectArray( 320, 390, 640, 480 );
+				_nativeAdViewSizeList[1] = getCGRectArray( 442, 840, 640, 480 ); 
 
 				_nativeAdViewScaleList = new float[5];
 			
 				// Scale 0.546875 shows the 640-unit-wide ad at 350 units, and 0.25 shows it at
 				// 160. Scaling pivots on the view's centre by default, so the ad shrinks around
 				// the centre of its rectangle.
-				_nativeAdViewScaleList[0] = (float)0.546875;
-				_nativeAdViewScaleList[1] = (float)0.250000;
+				_nativeAdViewScaleList[0] = 0.546875f;
+				_nativeAdViewScaleList[1] = 0.250000f;
 
 				// Runs once per process on phones, because the guard above stays false after row 0
 				// is filled.
@@ -790,13 +790,13 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 				 if( _panelView1 == null
 				 && Locale.getDefault().getLanguage().equals("ja"))
 				 {
-					 _panelView1 = createPanelView( _panelView1, getCGRectArray( (float)320, (float)390, (float)430, 258 ), PANEL_ID_1);
+					 _panelView1 = createPanelView( _panelView1, getCGRectArray( 320, 390, 430, 258 ), PANEL_ID_1);
 				 }
 				 
 				 if( _panelView2 == null
 				&& Locale.getDefault().getLanguage().equals("ja"))
 				 {
-					 _panelView2 = createPanelView( _panelView2, getCGRectArray( (float)442, (float)865, 145, 87 ), PANEL_ID_2);
+					 _panelView2 = createPanelView( _panelView2, getCGRectArray( 442, 865, 145, 87 ), PANEL_ID_2);
 				 }
 			}
 	 }
@@ -822,9 +822,9 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
             }
         });
 
-        MediaView mediaView = (MediaView)adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
 
-        final ImageView mIconView = (ImageView) adView.findViewById(R.id.ad_image);
+        final ImageView mIconView = adView.findViewById(R.id.ad_image);
         
         
         // Video ads use the MediaView and hide the image. Otherwise the first image is shown, so a
