@@ -109,8 +109,6 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 		File homeDirectory = new File(me.getFilesDir(), "share");
 		homeDirectory.mkdirs();
 		
-		int smallestScreenWidthDp = getResources().getConfiguration().smallestScreenWidthDp;
-		
 		FrameLayout.LayoutParams paramsFooter = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		paramsFooter.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		_footerBannerView = new AdView(this);
@@ -667,8 +665,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
    }
    
    public void loadInterstitial() {
-     AdRequest interstitialRequest = new AdRequest.Builder().build();
-     interstitialAd.loadAd(interstitialRequest);
+     interstitialAd.loadAd(new AdRequest.Builder().build());
    }
 
   // 通知は常に1日後に設定される
@@ -702,11 +699,9 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     intent.putExtra("notification_id", notificationId);
     intent.putExtra("message", message);
 
-    int id = notificationId;
     // The request code is the notification id. Matching ignores extras, so deletePush with a null
     // message cancels the alarm that push set for the same id.
-    PendingIntent contentIntent = PendingIntent.getBroadcast(me, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    return contentIntent;
+    return PendingIntent.getBroadcast(me, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
   
   public static void jumpUrl( String url ) {
