@@ -623,7 +623,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 		// design width. With a 1080x1920 window, rate is 1920/1136 ≈ 1.690, 640 design units
 		// become ≈ 1081.7 px, and wx ≈ -0.85. Before the decor view is laid out its size is 0, so
 		// every result is 0.
-		rate = (float)view.getHeight() / 1136.0f;
+		rate = view.getHeight() / hgt;
 
 		wx = (view.getWidth() - ( 640 * rate)) / 2;
 		wy = (view.getHeight() - ( hgt * rate)) / 2;
