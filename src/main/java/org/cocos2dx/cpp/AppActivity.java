@@ -93,7 +93,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 		sContext = this;
 		setBackKeySelected(false);
 		
-		mAdfurikunRewoardBridge = new AdfurikunRewardActivityBridge(this);
+		mAdfurikunRewardBridge = new AdfurikunRewardActivityBridge(this);
 		
 		//画面を点灯したままにする
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -377,7 +377,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 	{
 		// The bridge is torn down before the activity and paused or stopped before it, while
 		// onStart and onResume call it after super, so its lifecycle stays inside the activity's.
-		mAdfurikunRewoardBridge.onDestroy();
+		mAdfurikunRewardBridge.onDestroy();
 		super.onDestroy();
 		AdfurikunIntersAd.adfurikunIntersAdFinalizeAll();
 	}
@@ -386,7 +386,7 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 	protected void onStart()
 	{
 		super.onStart();
-		mAdfurikunRewoardBridge.onStart();
+		mAdfurikunRewardBridge.onStart();
 	}
 
 	@Override
@@ -394,25 +394,25 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 	{
 		super.onResume();
 		setNavigationbarHide();
-		mAdfurikunRewoardBridge.onResume();
+		mAdfurikunRewardBridge.onResume();
 		
 	}
 
 	@Override
 	protected void onPause()
 	{
-		mAdfurikunRewoardBridge.onPause();
+		mAdfurikunRewardBridge.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onStop()
 	{
-		mAdfurikunRewoardBridge.onStop();
+		mAdfurikunRewardBridge.onStop();
 		super.onStop();
 	}
 	
-	AdfurikunRewardActivityBridge mAdfurikunRewoardBridge;
+	AdfurikunRewardActivityBridge mAdfurikunRewardBridge;
 
 	@Override
 	public void onAdfurikunIntersAdClose(int adId) {
