@@ -265,8 +265,6 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
 	private static Handler mHandler = new Handler();
 	private static boolean isLoadedRewardedVideoAd = false;
 	private static Cocos2dxActivity me = null;
-	static int _hidePanelIndex = 0;
-	static int _showPanelIndex = 0;
 	
 	/**
 	 * リワード広告の視聴完了フラグを設定します
@@ -937,8 +935,6 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
   }
     
     public static void showPanelView( final int index ) {
-    	_showPanelIndex = index;
-    	
     	// index must be within 0..5. A slot is null until its ad has loaded, and the call then
     	// does nothing.
     	if( _nativeAdViewList[index] != null ) {
@@ -959,8 +955,6 @@ public class AppActivity extends Cocos2dxActivity implements OnAdfurikunIntersAd
     }
     
     public static void hidePanelView( final int index ) {
-    	_hidePanelIndex = index;
-    	
     	if( _nativeAdViewList[index] != null ) {
 	    	 new Thread(new Runnable(){
 		           public void run(){
